@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         request.setRetryCount(5);
         requestQueue.add(WHAT_TEST, request, onResponseListener);
 
-        new H5JsInterface(this, mWebView);
+        mWebView.addJavascriptInterface(new H5JsInterface(this, mWebView), "android");
 
         Log.e("devlog","进来了");
     }

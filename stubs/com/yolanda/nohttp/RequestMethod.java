@@ -1,0 +1,6 @@
+// NoHttp 的替身
+package com.yolanda.nohttp;
+
+public enum RequestMethod {
+    POST
+}
