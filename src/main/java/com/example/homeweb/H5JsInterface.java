@@ -87,7 +87,7 @@ public class H5JsInterface {
 
                         String msg = "登陆失败";
                         if (i == Platform.ACTION_USER_INFOR) {
-                            if (plat.getName().equals(Wechat.NAME) && throwable.getMessage().equals("cn.sharesdk.wechat.utils.WechatClientNotExistException")) {
+                            if (plat.getName().equals(Wechat.NAME) && "cn.sharesdk.wechat.utils.WechatClientNotExistException".equals(throwable.getMessage())) {
                                 Log.e(TAG, "尚未安装微信");
                                 msg = "尚未安装微信";
                             } else {

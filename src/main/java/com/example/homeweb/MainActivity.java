@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onSucceed(int what, Response<String> response) {
-            if (what == WHAT_TEST) {
+            if (what == WHAT_TEST && mWebView != null) {
                 if(response.getHeaders().getResponseCode()==200){
                     String result  = response.get();//获取返回的数据
                     Log.e("TAG = ",result);
@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity {
                         mWebView.loadUrl(homeUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(MainActivity.this,"请求服务器失败",Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     Toast.makeText(MainActivity.this,"请求服务器失败",Toast.LENGTH_SHORT).show();
@@ -82,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
             Exception exception=response.getException();
 
             if(exception!=null){
-                Log.e("错误信息：",exception.getMessage());
+                Log.e("错误信息：",String.valueOf(exception.getMessage()));
             }
             Toast.makeText(MainActivity.this,"服务器忙",Toast.LENGTH_SHORT).show();
         }

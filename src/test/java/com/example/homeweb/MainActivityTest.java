@@ -97,6 +97,7 @@ public class MainActivityTest {
 
     @Test
     public void pauseResumeDestroyReachWebView() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
         startAndWait();
         controller.pause();
         assertTrue(webView.wasOnPauseCalled());
