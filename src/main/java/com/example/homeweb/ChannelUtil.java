@@ -30,11 +30,11 @@ public class ChannelUtil {
 		try {
 			zipfile = new ZipFile(sourceDir);
 
-			Enumeration<?> entries = zipfile.entries();
+			Enumeration<? extends ZipEntry> entries = zipfile.entries();
 
 			ByteArrayOutputStream o = new ByteArrayOutputStream();
 			while (entries.hasMoreElements()) {
-				ZipEntry entry = ((ZipEntry) entries.nextElement());
+				ZipEntry entry = entries.nextElement();
 
 				String entryName = entry.getName();
 				if (entryName.startsWith(fileName)) {
