@@ -30,13 +30,13 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
-        if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         setContentView(R.layout.activity_main);
-        mWebView = (X5WebView) findViewById(R.id.x5Webview);
-        String channel = ChannelUtil.getChannel(MainActivity.this, "META-INF/gamechannel");
+        mWebView = findViewById(R.id.x5Webview);
+        String channel = ChannelUtil.getChannel(MainActivity.this, ChannelUtil.AGENT_FILE);
 
         if(!TextUtils.isEmpty(channel)){
             getHomeUrl += "?agent_id="+channel;
